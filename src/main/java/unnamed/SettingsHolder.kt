@@ -1,0 +1,6 @@
+package unnamed
+
+class SettingsHolder {
+    @JvmField
+    var defaultConfig: Config = Defaults.value
+}
