@@ -31,4 +31,12 @@ internal object FlutterChannelModel {
         )
         return FlutterModel.invokeMethodSuspend("showCommonDialog", argument) as Int
     }
+
+    fun showToast(content: String) {
+        FlutterModel.invokeMethod("showToast", mapOf("content" to content))
+    }
+
+    fun wechatReportGeneral(code: String, msg: String) {
+        FlutterModel.invokeMethod("wechatReportGeneral", mapOf("code" to code, "msg" to msg))
+    }
 }

@@ -26,7 +26,7 @@ import com.xiaomi.mipush.sdk.MiPushClient
 import com.teldelio.beauty.MainActivity
 import com.teldelio.beauty.R
 import com.teldelio.beauty.flutter.FlutterModel
-import com.teldelio.beauty.model.WeChatRefreshReceiver
+import com.teldelio.beauty.model.WeChatRegisterReceiver as WeChatRefreshReceiver
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result as MethodResult
@@ -39,6 +39,10 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.URI
 import java.util.Locale
+import unnamed.AppState as ActivityHolder
+import unnamed.AppState as ChannelHolder
+import unnamed.Compat as PermissionUtil
+import unnamed.OneKeyLoginModel as OneKeyLoginHelper
 
 class NativeMethodHandler : MethodCallHandler {
 
@@ -61,7 +65,7 @@ class NativeMethodHandler : MethodCallHandler {
                 }
             }
             "getMarketChannel" -> result.success(ChannelHolder.channel)
-            "doPrivacyPolicyAgree" -> result.success("")
+            "doPrivacyPolicyAgree" -> { AppState.setPrivacyAgreed(); result.success("") }
             "getProxy" -> {
                 val uri: URI = URI.create("http://proxy-check.example")
                 // The probe uri only lets the default selector choose a proxy for an http address;
@@ -203,7 +207,7 @@ class NativeMethodHandler : MethodCallHandler {
             "initAfterPrivacyPolicyAgree" -> {
                 // All of the third-party setup below runs only after the privacy policy is agreed;
                 // otherwise the call still succeeds with an empty string and nothing is set up.
-                if (PrivacyPolicy.isAgreed()) {
+                if (AppState.isPrivacyAgreed()) {
                     // 同意隐私政策后执行的初始化
 
                     // 友盟统计
@@ -284,7 +288,7 @@ class NativeMethodHandler : MethodCallHandler {
 
             "flutterInited" -> {
                 // Flutter 初始化完成后调用
-                FlutterModel.flutterInited = true
+                FlutterModel.isFlutterInited = true
                 result.success("")
             }
 
@@ -561,7 +565,7 @@ class NativeMethodHandler : MethodCallHandler {
             e.printStackTrace()
             // The error is logged only when the configured log level allows ERROR, so a level
             // above Log.ERROR keeps it silent apart from the printed stack trace.
-            if (LogConfig.logLevel <= Log.ERROR) {
+            if (LogConfig.level <= Log.ERROR) {
                 Log.e("flutter", "", e)
             }
         }

@@ -7,6 +7,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.teldelio.beauty.R
 import com.teldelio.beauty.flutter.FlutterModel
+import unnamed.SpiHolder.spiService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref

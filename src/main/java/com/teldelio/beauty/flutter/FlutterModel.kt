@@ -8,11 +8,10 @@ import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodChannel
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.teldelio.beauty.flutter.SimpleMethodChannelResult as BaseMethodResult
 import unnamed.AppHolder
-import unnamed.BaseMethodResult
 import unnamed.LogConfig
 import unnamed.MethodNotImplementedError
-import unnamed.NativeMethodHandler
 import unnamed.PendingInvocation
 
 /**
@@ -67,7 +66,7 @@ object FlutterModel {
     private fun setMethodChannel(engine: FlutterEngine) {
         // The channel name must match the name the Dart side listens on.
         methodChannel = MethodChannel(engine.dartExecutor, "flutter_channel")
-        methodChannel?.setMethodCallHandler(NativeMethodHandler())
+        methodChannel?.setMethodCallHandler(MethodCallHandler())
     }
 
     fun invokeMethod(

@@ -58,30 +58,31 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AppContext
+import unnamed.AppHolder as AppContext
 import unnamed.AppState
 import unnamed.Compat
-import unnamed.DarkMode
 import unnamed.DeviceInfo
 import unnamed.Dispatch
 import unnamed.HeaderStore
-import unnamed.HeytapTask
-import unnamed.Logger
-import unnamed.MethodCall
-import unnamed.MethodHandler
-import unnamed.MethodResult
-import unnamed.OneKey
-import unnamed.PushCallback
-import unnamed.PushRunnable
-import unnamed.QqLogin
-import unnamed.RegisterJob
+import unnamed.FlutterChannelModel as FlutterMethodChannelModel
+import unnamed.HuaweiPushInit
+import unnamed.LogConfig as Logger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as MethodHandler
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
+import unnamed.OneKeyLoginModel as OneKey
+import unnamed.QqLoginHelper as QqLogin
 import unnamed.ScopeProvider
 import unnamed.SignatureUtil
 import unnamed.Storage
 import unnamed.Task
 import unnamed.ThemeTask
 import unnamed.Utils
-import unnamed.WeChat
+import unnamed.DarkModeModel
+import unnamed.initSdkInBackground
+import unnamed.registerOppoPush
+import unnamed.VivoPushListener
+import unnamed.WeChatHelper as WeChat
 import unnamed.WidgetType
 
 class MethodCallHandler : MethodHandler {
@@ -234,7 +235,7 @@ class MethodCallHandler : MethodHandler {
                 // Converts the keyboard height from pixels to dp and rounds to nearest by adding
                 // 0.5 before truncating. At density 3.0, 845 px gives 281.67 + 0.5 = 282.17, which
                 // returns 282.
-                result.success((MainActivity.keyboardHeightPx / AppContext.app.resources.displayMetrics.density + 0.5f).toInt())
+                result.success((MainActivity.keyboardHeight / AppContext.app.resources.displayMetrics.density + 0.5f).toInt())
             }
             "getProxy" -> {
                 val sel = ProxySelector.getDefault()
@@ -361,7 +362,7 @@ class MethodCallHandler : MethodHandler {
                 // sharing happened.
                 if (link != null && title != null && description != null && toWechatMoments != null) {
                     val shareToTimeLine = toWechatMoments
-                    if (WeChat.isReady()) {
+                    if (WeChat.isAvailable()) {
                         try {
                             val webpage = WXWebpageObject()
                             webpage.webpageUrl = link
@@ -407,7 +408,7 @@ class MethodCallHandler : MethodHandler {
                 val toWechatMoments = call.argument<Boolean>("toWechatMoments")
                 if (filePath != null && toWechatMoments != null) {
                     val shareToTimeLine = toWechatMoments
-                    if (WeChat.isReady()) {
+                    if (WeChat.isAvailable()) {
                         val file = File(filePath)
                         val imagePathUri = if (!file.exists()) {
                             null
@@ -487,7 +488,7 @@ class MethodCallHandler : MethodHandler {
 
             "flutterInited" -> {
                 // Records that the Flutter side has finished starting up.
-                FlutterModel.setFlutterInited(true)
+                FlutterModel.isFlutterInited = true
                 result.success("")
             }
 
@@ -641,6 +642,7 @@ class MethodCallHandler : MethodHandler {
             }
 
             "doPrivacyPolicyAgree" -> {
+                AppState.setPrivacyAgreed()
                 result.success("")
             }
 
@@ -665,7 +667,7 @@ class MethodCallHandler : MethodHandler {
                     CrashReport.initCrashReport(ctx, buglyAppId, false)
 
                     //注册Job
-                    ScopeProvider.mainScope().launch { RegisterJob.run() }
+                    ScopeProvider.mainScope().launch { initSdkInBackground() }
                     //注册微信SDK
                     WeChat.api = WXAPIFactory.createWXAPI(ctx, WECHAT_APPID, true)
                     // WeChat.api is replaced here, so the WeChat branches above use the instance
@@ -695,14 +697,14 @@ class MethodCallHandler : MethodHandler {
                     if (Build.MANUFACTURER.uppercase(Locale.ROOT) == ("huawei".uppercase(Locale.ROOT))) {
                         // The Huawei push setup runs on a new plain thread, off the caller's
                         // thread.
-                        Thread(PushRunnable(0)).start()
+                        Thread(HuaweiPushInit).start()
                     }
                     if (Build.MANUFACTURER.uppercase(Locale.ROOT) == ("vivo".uppercase(Locale.ROOT))) {
                         // Errors from the vivo push client are printed and swallowed, so the rest
                         // of setup continues.
                         try {
                             val client = PushClient.getInstance(AppContext.app)
-                            client.turnOnPush(PushCallback(26))
+                            client.turnOnPush(VivoPushListener)
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -716,7 +718,7 @@ class MethodCallHandler : MethodHandler {
                         // launched only when isSupportPush reports support.
                         HeytapPushManager.init(AppContext.app, false)
                         if (HeytapPushManager.isSupportPush(AppContext.app)) ScopeProvider.mainScope()
-                            .launch { HeytapTask.register() }
+                            .launch { registerOppoPush() }
                     }
                     //签名不一致时结束进程
                     try {
@@ -761,7 +763,7 @@ class MethodCallHandler : MethodHandler {
 
                     // Posts a new DarkMode to Utils.post on every call that passes the consent
                     // check.
-                    Utils.post(c, DarkMode())
+                    Utils.post(c) { ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() } }
                 }
                 result.success("")
             }
@@ -809,7 +811,7 @@ class MethodCallHandler : MethodHandler {
 
             "onDarkModeSettingChanged" -> {
                 // Launches DarkMode.instance.update on the main scope.
-                ScopeProvider.mainScope().launch { DarkMode.instance.update() }
+                ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() }
             }
 
             else -> {

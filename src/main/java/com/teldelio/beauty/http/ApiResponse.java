@@ -25,8 +25,6 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.qt1;
-
 @Serializable
 public final class ApiResponse<T> {
 
@@ -190,12 +188,7 @@ public final class ApiResponse<T> {
             // Unless the format forces defaults, success is written only when true, so false is
             // left out and decodes back to false.
             if (output.shouldEncodeElementDefault(descriptor, 0) || value.success) {
-                // The output must be a qt1 instance at this point or the cast throws
-                // ClassCastException, while the other fields use the generic CompositeEncoder
-                // calls.
-                qt1 jsonOutput = (qt1) output;
-                jsonOutput.t(descriptor, 0);
-                jsonOutput.h(value.success);
+                output.encodeBooleanElement(descriptor, 0, value.success);
             }
             // Null strings are skipped unless defaults are forced, which matches the null fallback
             // on decode.

@@ -1,0 +1,5 @@
+// Stand-in for the Honor push data message.
+package com.hihonor.push.sdk;
+
+public class HonorPushDataMsg {
+}

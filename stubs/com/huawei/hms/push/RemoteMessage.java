@@ -1,0 +1,5 @@
+// Stand-in for Huawei's push data message.
+package com.huawei.hms.push;
+
+public class RemoteMessage {
+}

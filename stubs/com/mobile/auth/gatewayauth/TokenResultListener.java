@@ -1,0 +1,8 @@
+// Stand-in for Aliyun number auth (sign-in service): receives the token request's end as JSON.
+package com.mobile.auth.gatewayauth;
+
+public interface TokenResultListener {
+    void onTokenSuccess(String result);
+
+    void onTokenFailed(String result);
+}
