@@ -8,3 +8,9 @@ import android.app.Application
 object AppHolder {
     lateinit var app: Application
 }
+
+fun application(): Application = AppHolder.app
+
+fun getString(id: Int): String = AppHolder.app.getString(id)
+
+fun getColor(id: Int): Int = AppHolder.app.getColor(id)

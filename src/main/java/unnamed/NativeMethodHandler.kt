@@ -39,6 +39,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.URI
 import java.util.Locale
+import unnamed.AppState
 import unnamed.AppState as ActivityHolder
 import unnamed.AppState as ChannelHolder
 import unnamed.Compat as PermissionUtil
