@@ -1,0 +1,58 @@
+package com.teldelio.beauty
+
+import com.teldelio.beauty.http.api.BeautyApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.longOrNull
+import org.junit.Test
+import java.io.File
+
+/**
+ * The start command (see README): the app started under Robolectric, its host here, with the
+ * study-word server stand-in. Reads the file named by -Dcalls, one line each:
+ *   <method> [JSON arguments]       a call from Dart on flutter_channel; its reply is printed
+ *   dart <method> <JSON answer>     how Dart answers the app's calls to <method> from then on
+ *   api fetchData <widget>  or  api updateData <widget> <id> <operate>
+ * Each call the app makes to Dart is printed as it comes.
+ */
+class Start : AppTest() {
+    @Test
+    fun run() {
+        dart().setDartHandler("flutter_channel") { call, result ->
+            println("app -> Dart: ${call.method} ${call.arguments ?: ""}")
+            if (call.method in dartAnswers) result.success(dartAnswers[call.method]) else result.notImplemented()
+        }
+        println("started ${activity.javaClass.name}, study-word server at ${server.url}")
+        for (line in File(System.getProperty("calls")).readLines().map { it.trim() }) {
+            if (line.isEmpty() || line.startsWith("#")) continue
+            val (first, rest) = line.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+            println("> $line")
+            val reply = when (first) {
+                "dart" -> rest.split(Regex("\\s+"), 2).let { dartAnswers[it[0]] = plain(it.getOrNull(1)); "Dart answers ${it[0]}" }
+                "api" -> rest.split(Regex("\\s+")).let { a ->
+                    runBlocking {
+                        if (a[0] == "fetchData") BeautyApi.COMPANION.fetchData(a[1])
+                        else BeautyApi.COMPANION.updateData(a[1], a[2], a[3])
+                    }
+                }
+                else -> call(first, plain(rest)).let { if (it == NotImplemented) "notImplemented" else it }
+            }
+            println("< $reply")
+        }
+    }
+
+    private fun plain(json: String?): Any? = if (json.isNullOrBlank()) null else plain(Json.parseToJsonElement(json))
+
+    private fun plain(e: JsonElement): Any? = when (e) {
+        is JsonNull -> null
+        is JsonObject -> e.mapValues { plain(it.value) }
+        is JsonArray -> e.map { plain(it) }
+        is JsonPrimitive -> if (e.isString) e.content else e.booleanOrNull ?: e.longOrNull?.toInt() ?: e.content.toDouble()
+    }
+}
