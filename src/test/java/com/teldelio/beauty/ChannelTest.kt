@@ -1,0 +1,117 @@
+package com.teldelio.beauty
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+
+/** The channel jobs that MethodCallHandler answers at once (JOBS.md 2, 4, 5, 11, 12, 13, 18, 19). */
+class ChannelTest : AppTest() {
+    private fun nextStarted(): Intent? = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun deviceFacts() {
+        assertEquals(Build.MODEL, call("getModel"))
+        assertEquals(Build.MANUFACTURER, call("getManufacturer"))
+        assertEquals(Build.VERSION.RELEASE, call("getSysVersion"))
+        assertTrue(call("getAndroidId") is String)
+        MainActivity.keyboardHeight = 845
+        val density = activity.resources.displayMetrics.density
+        assertEquals((845 / density + 0.5f).toInt(), call("getAndroidKeyboardHeightDp"))
+        assertNull(call("getProxy"))
+        assertEquals("official", call("getMarketChannel"))
+        assertEquals(false, call("isDebug"))
+        assertEquals(false, call("hasAndroidCameraPermission"))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        assertEquals(true, call("hasAndroidCameraPermission"))
+    }
+
+    @Test
+    fun saveToAlbumCopiesTheFileAndRepliesFalseWithoutOne() {
+        val picture = File(activity.filesDir, "a.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        assertEquals(true, call("savePictureToAlbum", mapOf("filePath" to picture.path)))
+        val video = File(activity.cacheDir, "v.mp4").apply { writeBytes(byteArrayOf(4, 5)) }
+        assertEquals(true, call("saveVideoToAlbum", mapOf("filePath" to video.path)))
+        assertEquals(false, call("savePictureToAlbum", mapOf("filePath" to File(activity.filesDir, "none.jpg").path)))
+        assertEquals(false, call("saveVideoToAlbum", emptyMap<String, Any>()))
+    }
+
+    @Test
+    fun systemShareOpensAChooserAndToastsThroughDartOnFailure() {
+        assertEquals("", call("sysShareText", mapOf("text" to "hello")))
+        var target = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("hello", target.getStringExtra(Intent.EXTRA_TEXT))
+
+        val picture = File(activity.cacheDir, "p.jpg").apply { writeBytes(byteArrayOf(1)) }
+        assertEquals("", call("sysSharePicture", mapOf("filePath" to picture.path)))
+        target = nextStarted()!!.getParcelableExtra(Intent.EXTRA_INTENT)!!
+        assertEquals("image/jpeg", target.type)
+        assertEquals("com.teldelio.beauty.fileprovider",
+            target.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+
+        val video = File(activity.filesDir, "v.mp4").apply { writeBytes(byteArrayOf(1)) }
+        assertEquals("", call("sysShareVideo", mapOf("filePath" to video.path)))
+        assertEquals("video/*", nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+
+        // A file the provider doesn't cover can't be shared: Dart shows the toast.
+        assertEquals("", call("sysSharePicture", mapOf("filePath" to "/outside/p.jpg")))
+        assertNull(nextStarted())
+        assertEquals(mapOf("content" to activity.getString(R.string.your_phone_does_not_support)),
+            sentToDart("showToast").single().arguments)
+
+        assertEquals("", call("sysShareText", emptyMap<String, Any>()))
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun appleOnlyCallsGiveFixedAnswers() {
+        assertEquals(mapOf("isSuccess" to false, "extra" to "123"), call("appleInAppPurchase"))
+        assertEquals(mapOf("isSuccess" to true, "extra" to ""), call("appleRestorePurchase"))
+        assertEquals(mapOf("isSuccess" to false, "appleId" to "", "extra" to ""), call("loginByAppleId"))
+    }
+
+    @Test
+    fun systemScreensOpenFromTheHeldActivity() {
+        assertEquals("", call("openSysBrowser", mapOf("link" to "https://example.com/")))
+        assertEquals(Uri.parse("https://example.com/"), nextStarted()!!.data)
+        assertEquals(true, call("openAppDetailsInMarket"))
+        assertEquals("market://details?id=com.teldelio.beauty", nextStarted()!!.data.toString())
+        call("openSysSettings", waitMs = 0)
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted()!!.action)
+        call("openApplicationDetailsSettings", waitMs = 0)
+        assertEquals("package:com.teldelio.beauty", nextStarted()!!.data.toString())
+        assertEquals("", call("dial", mapOf("phone" to "10086")))
+        nextStarted()!!.let {
+            assertEquals(Intent.ACTION_DIAL, it.action)
+            assertEquals("tel:10086", it.data.toString())
+        }
+    }
+
+    @Test
+    fun crashReportCallsReply() {
+        assertEquals("", call("postCatchedException", mapOf("msg" to "boom")))
+        assertEquals("", call("setBuglyUserId", mapOf("userId" to "u1")))
+    }
+
+    @Test
+    fun addAppWidgetTakesAWidgetTypeAndABadOneIsCaughtAndLogged() {
+        assertEquals("", call("addAppWidget", mapOf("id" to "TODAY_STUDY_WORD")))
+        assertEquals("no reply", call("addAppWidget", mapOf("id" to "NO_SUCH_WIDGET"), waitMs = 0))
+        assertTrue(ShadowLog.getLogsForTag("flutter").any { it.throwable is IllegalArgumentException })
+    }
+
+    @Test
+    fun unknownMethodIsNotImplemented() {
+        assertEquals(NotImplemented, call("noSuchMethod"))
+        assertFalse(toDart.any { it.method == "noSuchMethod" })
+    }
+}
