@@ -5,8 +5,8 @@ import android.content.Context
 /**
  * A named key-value store kept on the device in SharedPreferences.
  */
-class Storage(name: String) {
-    private val preferences = AppHolder.app.getSharedPreferences(name, Context.MODE_PRIVATE)
+class Storage(private val name: String) {
+    private val preferences get() = AppHolder.app.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun put(key: String, value: String?) {
         preferences.edit().putString(key, value).commit()
