@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import studyword.StudyWordServer
+import java.time.Duration
 
 /**
  * Starts the app as Android does (Application from the manifest, then MainActivity) and plays the
@@ -43,23 +44,25 @@ abstract class AppTest {
 
     fun dart() = FlutterModel.getFlutterEngine()!!.dartExecutor
 
-    /** Sends a call as Dart does and waits up to [waitMs] for the reply ("no reply" if none). */
-    fun call(method: String, arguments: Any? = null, waitMs: Long = 5000): Any? {
-        var reply: Any? = "no reply"
-        var replied = false
+    class Reply { var value: Any? = "no reply"; var done = false }
+
+    /** Sends a call as Dart does; the reply arrives in the returned Reply. */
+    fun send(method: String, arguments: Any? = null) = Reply().also { reply ->
         dart().callFromDart("flutter_channel", MethodCall(method, arguments), object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result; replied = true }
-            override fun error(code: String, message: String?, details: Any?) { reply = Error(code, message); replied = true }
-            override fun notImplemented() { reply = NotImplemented; replied = true }
+            override fun success(result: Any?) { reply.value = result; reply.done = true }
+            override fun error(code: String, message: String?, details: Any?) { reply.value = Error(code, message); reply.done = true }
+            override fun notImplemented() { reply.value = NotImplemented; reply.done = true }
         })
-        idleUntil(waitMs) { replied }
-        return reply
     }
+
+    /** Sends a call and waits up to [waitMs] for its reply ("no reply" if none). */
+    fun call(method: String, arguments: Any? = null, waitMs: Long = 5000): Any? =
+        send(method, arguments).also { reply -> idleUntil(waitMs) { reply.done } }.value
 
     fun idleUntil(waitMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + waitMs
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             Thread.sleep(5)
         } while (System.currentTimeMillis() < end)
