@@ -19,3 +19,10 @@ object AppState {
         store.put(Storage.stringKey("privacy_agreed"), "true")
     }
 }
+
+/**
+ * The privacy policy agreement as NativeMethodHandler reads it.
+ */
+object PrivacyPolicy {
+    fun isAgreed(): Boolean = AppState.isPrivacyAgreed()
+}

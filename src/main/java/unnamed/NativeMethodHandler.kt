@@ -208,7 +208,7 @@ class NativeMethodHandler : MethodCallHandler {
             "initAfterPrivacyPolicyAgree" -> {
                 // All of the third-party setup below runs only after the privacy policy is agreed;
                 // otherwise the call still succeeds with an empty string and nothing is set up.
-                if (AppState.isPrivacyAgreed()) {
+                if (PrivacyPolicy.isAgreed()) {
                     // 同意隐私政策后执行的初始化
 
                     // 友盟统计

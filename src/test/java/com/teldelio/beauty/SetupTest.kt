@@ -16,22 +16,40 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBuild
 import unnamed.AppState
 import unnamed.Storage
 
 /** Consent and SDK setup, push messages, theme and dark mode (JOBS.md 3, 14, 17). */
+@Config(shadows = [SetupTest.RecordingMiPush::class])
 class SetupTest : AppTest() {
+    /** Test-only: records the Xiaomi push registrations that the app starts. */
+    @Implements(MiPushClient::class)
+    class RecordingMiPush {
+        companion object {
+            val registered = mutableListOf<String>()
+
+            @JvmStatic @Implementation
+            fun registerPush(context: Context, appId: String, appKey: String) { registered += appId }
+        }
+    }
+
     private fun refreshReceivers() = shadowOf(activity.application).registeredReceivers
         .filter { it.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP") }
 
     @Test
     fun setupRunsOnlyAfterConsentIsRecorded() {
         dartAnswers["getDarkModeSetting"] = 0
+        ShadowBuild.setManufacturer("Xiaomi")
+        RecordingMiPush.registered.clear()
         assertFalse(AppState.isPrivacyAgreed())
         assertEquals("", call("initAfterPrivacyPolicyAgree"))
         assertTrue(refreshReceivers().isEmpty())
         assertTrue(sentToDart("getDarkModeSetting").isEmpty())
+        assertTrue(RecordingMiPush.registered.isEmpty())
 
         assertEquals("", call("doPrivacyPolicyAgree"))
         assertTrue(AppState.isPrivacyAgreed())
@@ -41,6 +59,7 @@ class SetupTest : AppTest() {
         assertEquals(1, refreshReceivers().size)
         assertEquals(false, call("isInstalledWechat"))
         assertEquals(1, sentToDart("getDarkModeSetting").size)
+        assertEquals(listOf("YOUR_XIAOMI_APP_ID"), RecordingMiPush.registered)
     }
 
     @Test
