@@ -1,5 +1,6 @@
 package com.teldelio.beauty
 
+import com.teldelio.beauty.flutter.FlutterModel
 import com.teldelio.beauty.http.api.BeautyApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -24,6 +25,7 @@ import java.io.File
 class Start : AppTest() {
     @Test
     fun run() {
+        FlutterModel.isFlutterInited = false // the app's calls to Dart wait for "flutterInited"
         dart().setDartHandler("flutter_channel") { call, result ->
             println("app -> Dart: ${call.method} ${call.arguments ?: ""}")
             if (call.method in dartAnswers) result.success(dartAnswers[call.method]) else result.notImplemented()
