@@ -97,9 +97,12 @@ class ChannelTest : AppTest() {
     }
 
     @Test
-    fun crashReportCallsReply() {
-        assertEquals("", call("postCatchedException", mapOf("msg" to "boom")))
+    fun crashReportsGoToBuglyWithTheUser() {
         assertEquals("", call("setBuglyUserId", mapOf("userId" to "u1")))
+        assertEquals("", call("postCatchedException", mapOf("msg" to "boom")))
+        val report = ShadowLog.getLogsForTag("CrashReport").single()
+        assertTrue(report.msg.endsWith("u1"))
+        assertEquals("boom", report.throwable.message)
     }
 
     @Test

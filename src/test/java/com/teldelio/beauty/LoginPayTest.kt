@@ -35,13 +35,13 @@ class LoginPayTest : AppTest() {
         fun payV2(orderInfo: String, showLoading: Boolean) = mapOf("resultStatus" to status, "result" to "r")
     }
 
-    /** A phone with WeChat installed, as far as sending goes: it records what the app sends. */
-    class InstalledWeChat : IWXAPI {
+    /** WeChat as far as sending goes: it records what the app sends. */
+    class InstalledWeChat(private val installed: Boolean = true) : IWXAPI {
         val sent = mutableListOf<BaseReq>()
         override fun registerApp(appId: String) = true
-        override fun isWXAppInstalled() = true
+        override fun isWXAppInstalled() = installed
         override fun getWXAppSupportAPI() = 0x27000D00
-        override fun sendReq(req: BaseReq) = sent.add(req)
+        override fun sendReq(req: BaseReq) = installed && sent.add(req)
         override fun handleIntent(intent: Intent, handler: IWXAPIEventHandler) = false
     }
 
@@ -57,9 +57,11 @@ class LoginPayTest : AppTest() {
     fun weChatShareSendsNothingWhenWeChatIsMissing() {
         setUpAfterConsent()
         assertEquals(false, call("isInstalledWechat"))
+        val missing = InstalledWeChat(installed = false).also { WeChatHelper.api = it }
         assertEquals("", call("shareLinkToWechat", link))
         val picture = File(activity.cacheDir, "p.png").apply { writeBytes(byteArrayOf(1)) }
         assertEquals("", call("sharePictureToWechat", mapOf("filePath" to picture.path, "toWechatMoments" to false)))
+        assertTrue(missing.sent.isEmpty())
 
         val weChat = InstalledWeChat().also { WeChatHelper.api = it }
         assertEquals(true, call("isInstalledWechat"))
