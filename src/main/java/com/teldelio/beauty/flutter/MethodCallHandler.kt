@@ -761,7 +761,7 @@ class MethodCallHandler : MethodHandler {
                         }
                     }
 
-                    // Posts a new DarkMode to Utils.post on every call that passes the consent
+                    // Posts the dark mode update to Utils.post on every call that passes the consent
                     // check.
                     Utils.post(c) { ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() } }
                 }
@@ -810,7 +810,7 @@ class MethodCallHandler : MethodHandler {
             }
 
             "onDarkModeSettingChanged" -> {
-                // Launches DarkMode.instance.update on the main scope.
+                // Launches DarkModeModel.onSettingChanged on the main scope.
                 ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() }
             }
 
