@@ -31,6 +31,7 @@ object WeChatHelper {
             val msg = WXMediaMessage(WXWebpageObject().apply { webpageUrl = link })
             msg.title = title
             msg.description = description
+            // The thumbnail is the bundled app icon; PNG ignores the quality value of 80.
             val baos = ByteArrayOutputStream()
             BitmapFactory.decodeResource(AppHolder.app.resources, R.drawable.icon_144)
                 .compress(Bitmap.CompressFormat.PNG, 80, baos)

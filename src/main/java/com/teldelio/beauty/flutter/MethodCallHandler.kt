@@ -17,8 +17,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Process
@@ -37,7 +35,6 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.commonsdk.UMConfigure
 import com.vivo.push.PushClient
@@ -45,9 +42,7 @@ import com.xiaomi.mipush.sdk.MiPushClient
 import com.teldelio.beauty.MainActivity
 import com.teldelio.beauty.R
 import com.teldelio.beauty.data.PayResult
-import com.teldelio.beauty.teldelio.R as TeldelioR
 
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.Proxy
 import java.net.ProxySelector
@@ -361,44 +356,7 @@ class MethodCallHandler : MethodHandler {
                 // nothing is sent, but the reply is still "", so the result never tells whether
                 // sharing happened.
                 if (link != null && title != null && description != null && toWechatMoments != null) {
-                    val shareToTimeLine = toWechatMoments
-                    if (WeChat.isAvailable()) {
-                        try {
-                            val webpage = WXWebpageObject()
-                            webpage.webpageUrl = link
-
-                            val msg = WXMediaMessage(webpage)
-                            msg.title = title
-                            msg.description = description
-
-                            // The thumbnail is the bundled app icon. PNG is lossless and ignores
-                            // the quality value of 80.
-                            val thumb = BitmapFactory.decodeResource(
-                                AppContext.app.resources,
-                                TeldelioR.drawable.icon_144
-                            )
-
-                            val baos = ByteArrayOutputStream()
-                            thumb.compress(Bitmap.CompressFormat.PNG, 80, baos)
-                            val thumbData = baos.toByteArray()
-                            msg.thumbData = thumbData
-
-                            val req = SendMessageToWX.Req()
-                            // The prefix plus the millisecond time gives each request a distinct
-                            // transaction id, for example "link1700000000000".
-                            req.transaction = "link" + System.currentTimeMillis()
-                            req.message = msg
-                            req.scene =
-                                if (shareToTimeLine) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
-                            WeChat.api.sendReq(req)
-                        } catch (e: Throwable) {
-                            e.printStackTrace()
-                            FlutterMethodChannelModel.wechatReportGeneral(
-                                "n_wechat_sdk",
-                                "微信分享链接SDK异常：" + e.stackTraceToString()
-                            )
-                        }
-                    }
+                    WeChat.shareLink(link, title, description, toWechatMoments)
                 }
                 result.success("")
             }
