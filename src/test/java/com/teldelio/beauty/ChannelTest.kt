@@ -1,10 +1,14 @@
 package com.teldelio.beauty
 
 import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import android.widget.TextView
+import com.teldelio.beauty.widget.TodayStudyWordWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -106,10 +110,27 @@ class ChannelTest : AppTest() {
     }
 
     @Test
-    fun addAppWidgetTakesAWidgetTypeAndABadOneIsCaughtAndLogged() {
+    fun addAppWidgetPinsTheStudyWordWidgetWhichShowsTodaysWord() {
+        val manager = AppWidgetManager.getInstance(activity)
+        val provider = ComponentName(activity, TodayStudyWordWidget::class.java)
+        // A launcher that can't pin is asked nothing; one that can gets the provider.
         assertEquals("", call("addAppWidget", mapOf("id" to "TODAY_STUDY_WORD")))
+        assertEquals(0, manager.getAppWidgetIds(provider).size)
+        shadowOf(manager).setRequestPinAppWidgetSupported(true)
+        assertEquals("", call("addAppWidget", mapOf("id" to "TODAY_STUDY_WORD")))
+        assertEquals(1, manager.getAppWidgetIds(provider).size)
+
         assertEquals("no reply", call("addAppWidget", mapOf("id" to "NO_SUCH_WIDGET"), waitMs = 0))
         assertTrue(ShadowLog.getLogsForTag("flutter").any { it.throwable is IllegalArgumentException })
+
+        // Placed as the home screen does, it shows the word the server gives for TODAY_STUDY_WORD.
+        val widgetId = shadowOf(manager).createWidget(TodayStudyWordWidget::class.java, R.layout.widget_today_study_word)
+        val text = { id: Int -> shadowOf(manager).getViewFor(widgetId).findViewById<TextView>(id)!!.text.toString() }
+        idleUntil { text(R.id.word).isNotEmpty() }
+        assertEquals("TODAY_STUDY_WORD", text(R.id.widget_title))
+        assertEquals("abandon", text(R.id.word))
+        assertEquals("əˈbændən", text(R.id.usphone))
+        assertEquals("v. 放弃；抛弃", text(R.id.trans))
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.teldelio.beauty
 
+import android.appwidget.AppWidgetManager
+import android.view.ViewGroup
+import android.widget.TextView
 import com.teldelio.beauty.flutter.FlutterModel
 import com.teldelio.beauty.http.api.BeautyApi
+import com.teldelio.beauty.widget.TodayStudyWordWidget
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -12,6 +16,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.longOrNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -20,6 +25,7 @@ import java.io.File
  *   <method> [JSON arguments]       a call from Dart on flutter_channel; its reply is printed
  *   dart <method> <JSON answer>     how Dart answers the app's calls to <method> from then on
  *   api fetchData <widget>  or  api updateData <widget> <id> <operate>
+ *   widget                          the study-word widget placed as the home screen does; its text
  * Each call the app makes to Dart is printed as it comes.
  */
 class Start : AppTest() {
@@ -30,6 +36,8 @@ class Start : AppTest() {
             println("app -> Dart: ${call.method} ${call.arguments ?: ""}")
             if (call.method in dartAnswers) result.success(dartAnswers[call.method]) else result.notImplemented()
         }
+        val home = shadowOf(AppWidgetManager.getInstance(activity))
+        home.setRequestPinAppWidgetSupported(true) // a launcher that pins widgets
         println("started ${activity.javaClass.name}, study-word server at ${server.url}")
         for (line in File(System.getProperty("calls")).readLines().map { it.trim() }) {
             if (line.isEmpty() || line.startsWith("#")) continue
@@ -42,6 +50,11 @@ class Start : AppTest() {
                         if (a[0] == "fetchData") BeautyApi.COMPANION.fetchData(a[1])
                         else BeautyApi.COMPANION.updateData(a[1], a[2], a[3])
                     }
+                }
+                "widget" -> home.createWidget(TodayStudyWordWidget::class.java, R.layout.widget_today_study_word).let { id ->
+                    val texts = { (home.getViewFor(id) as ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text } } }
+                    idleUntil { texts()[1].isNotEmpty() }
+                    texts()
                 }
                 else -> call(first, plain(rest)).let { if (it == NotImplemented) "notImplemented" else it }
             }

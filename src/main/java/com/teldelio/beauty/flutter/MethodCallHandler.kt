@@ -12,7 +12,9 @@
 package com.teldelio.beauty.flutter
 
 import android.Manifest
+import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -169,7 +171,14 @@ class MethodCallHandler : MethodHandler {
         }
     }
 
+    /**
+     * Asks the launcher to pin the widget of type u; a launcher that can't pin is asked nothing.
+     */
     private fun addAppWidget(u: WidgetType?) {
+        val manager = AppWidgetManager.getInstance(AppContext.app)
+        if (manager.isRequestPinAppWidgetSupported) {
+            manager.requestPinAppWidget(ComponentName(AppContext.app, u!!.provider), null, null)
+        }
     }
 
     /**
