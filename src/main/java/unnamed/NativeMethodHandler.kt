@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -46,6 +47,11 @@ import unnamed.Compat as PermissionUtil
 import unnamed.OneKeyLoginModel as OneKeyLoginHelper
 
 class NativeMethodHandler : MethodCallHandler {
+
+    companion object {
+        /** The application the WeChat refresh receiver is registered on; later setups add none. */
+        private var weChatRefreshRegisteredOn: Context? = null
+    }
 
     fun handleMethodCall(call: MethodCall, result: MethodResult) {
         when (call.method) {
@@ -99,15 +105,15 @@ class NativeMethodHandler : MethodCallHandler {
                         // From Android Q (API 29) the location is given as a path relative to the
                         // shared volume; before that, DATA takes an absolute path under external
                         // storage.
+                        // IS_PENDING, which exists from Android Q, is set to 1 before insert so
+                        // the row stays hidden from other apps until the copy below finishes; it
+                        // is cleared to 0 once the copy succeeded.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "Camera")
+                            put(MediaStore.Images.Media.IS_PENDING, 1)
                         } else {
                             put(MediaStore.Images.Media.DATA, Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + srcFile.name)
                         }
-                        // IS_PENDING is set to 1 before insert so the row stays hidden from other
-                        // apps until the copy below finishes; it is cleared to 0 afterwards
-                        // whether or not the copy succeeded.
-                        put(MediaStore.Images.Media.IS_PENDING, 1)
                         put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
                         put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis())
                         put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
@@ -167,13 +173,15 @@ class NativeMethodHandler : MethodCallHandler {
                         }
 
                         // The values are cleared first so this update only changes IS_PENDING and
-                        // does not rewrite the name, path or dates set at insert.
-                        values.clear()
-                        values.put(MediaStore.Images.Media.IS_PENDING, 0)
-                        // This update runs even when the copy failed, so a failed save still
-                        // leaves a visible, possibly empty or partial, entry while the result sent
-                        // to Flutter is false.
-                        context.contentResolver.update(uri, values, null, null)
+                        // does not rewrite the name, path or dates set at insert. A failed copy
+                        // deletes the entry instead, so no empty or partial picture is left.
+                        if (!ret) {
+                            context.contentResolver.delete(uri, null, null)
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            values.clear()
+                            values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                            context.contentResolver.update(uri, values, null, null)
+                        }
                         ret
                     } else {
                         false
@@ -229,9 +237,11 @@ class NativeMethodHandler : MethodCallHandler {
 
                     val receiver = WeChatRefreshReceiver()
                     val intentFilter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-                    // Each call that gets this far registers a new receiver, so calling this
-                    // method again registers duplicate receivers.
-                    AppHolder.app.registerReceiver(receiver, intentFilter)
+                    // Only the first call that gets this far registers the receiver.
+                    if (weChatRefreshRegisteredOn !== AppHolder.app) {
+                        weChatRefreshRegisteredOn = AppHolder.app
+                        AppHolder.app.registerReceiver(receiver, intentFilter)
+                    }
 
                     // Locale.ROOT keeps the uppercase result independent of the device language,
                     // so the manufacturer checks below compare against fixed ASCII names.
@@ -294,11 +304,11 @@ class NativeMethodHandler : MethodCallHandler {
             }
 
             "onDarkModeSettingChanged" -> {
-                // No result is sent for this method, so a Flutter caller that waits for a reply
-                // never gets one.
+                // The reply "" is sent at once, while the setting is applied in the coroutine.
                 MainScope().launch {
                     DarkModeModel.onSettingChanged()
                 }
+                result.success("")
             }
 
             "setThemeColorIndex" -> {
@@ -334,10 +344,9 @@ class NativeMethodHandler : MethodCallHandler {
             "openSysSettings" -> {
                 // 打开系统设置
                 val action = Settings.ACTION_SETTINGS
-                // No result is sent here or for openApplicationDetailsSettings; the Flutter side
-                // gets no reply.
                 val intent = Intent(action)
                 ActivityHolder.activityRef?.get()?.startActivity(intent)
+                result.success("")
             }
 
             "openApplicationDetailsSettings" -> {
@@ -349,6 +358,7 @@ class NativeMethodHandler : MethodCallHandler {
                     data = Uri.fromParts("package", AppHolder.app.packageName, null)
                 }
                 ActivityHolder.activityRef?.get()?.startActivity(intent)
+                result.success("")
             }
 
             "sharePictureToWechat" -> {
@@ -555,8 +565,7 @@ class NativeMethodHandler : MethodCallHandler {
     }
 
     /**
-     * An exception caught here means no result is sent for that call unless one was sent before it
-     * was thrown, so the Flutter future may stay pending.
+     * An exception caught here is printed and answered with an error reply.
      */
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
         try {
@@ -569,6 +578,7 @@ class NativeMethodHandler : MethodCallHandler {
             if (LogConfig.level <= Log.ERROR) {
                 Log.e("flutter", "", e)
             }
+            result.error("error", e.message, null)
         }
     }
 }

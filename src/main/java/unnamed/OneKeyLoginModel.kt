@@ -131,7 +131,7 @@ internal object OneKeyLoginModel {
                 helper.element?.setAuthListener(null)
                 helper.element?.quitLoginPage()
                 continuation.resume(mapOf(
-                    "" to null,
+                    "token" to null,
                     "isException" to true,
                     "otherPhoneNum" to false))
             }

@@ -11,8 +11,8 @@ import java.io.File
 
 object Utils {
     /**
-     * Copies the file into a new MediaStore entry of the given collection, hidden while pending;
-     * false when the file is missing or the copy fails.
+     * Copies the file into a new MediaStore entry of the given collection, hidden while pending
+     * (Android Q and later); false when the file is missing or the copy fails, which deletes the entry.
      */
     fun saveToAlbum(context: Context, path: String, collectionUri: Uri, mimeType: String): Boolean {
         val srcFile = File(path)
@@ -21,9 +21,10 @@ object Utils {
             put(MediaStore.MediaColumns.DISPLAY_NAME, srcFile.name)
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
             val dir = Environment.DIRECTORY_DCIM + File.separator + "Camera"
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(MediaStore.MediaColumns.RELATIVE_PATH, dir)
-            else put(MediaStore.MediaColumns.DATA, File(Environment.getExternalStorageDirectory(), dir + File.separator + srcFile.name).path)
-            put(MediaStore.MediaColumns.IS_PENDING, 1)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, dir)
+                put(MediaStore.MediaColumns.IS_PENDING, 1)
+            } else put(MediaStore.MediaColumns.DATA, File(Environment.getExternalStorageDirectory(), dir + File.separator + srcFile.name).path)
         }
         val uri = context.contentResolver.insert(collectionUri, values) ?: return false
         val ret = try {
@@ -35,9 +36,13 @@ object Utils {
             e.printStackTrace()
             false
         }
-        values.clear()
-        values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-        context.contentResolver.update(uri, values, null, null)
+        if (!ret) {
+            context.contentResolver.delete(uri, null, null)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.clear()
+            values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+            context.contentResolver.update(uri, values, null, null)
+        }
         return ret
     }
 

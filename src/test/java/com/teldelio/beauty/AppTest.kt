@@ -20,7 +20,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     object NotImplemented
-    class Error(val code: String, val message: String?)
+    class Error(val code: String, val message: String?) { override fun toString() = "$code: $message" }
 
     val toDart = mutableListOf<MethodCall>()
     val dartAnswers = mutableMapOf<String, Any?>()

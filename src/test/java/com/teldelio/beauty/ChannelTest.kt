@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.provider.MediaStore
 import android.provider.Settings
 import android.widget.TextView
 import com.teldelio.beauty.widget.TodayStudyWordWidget
@@ -47,6 +48,10 @@ class ChannelTest : AppTest() {
         assertEquals(true, call("saveVideoToAlbum", mapOf("filePath" to video.path)))
         assertEquals(false, call("savePictureToAlbum", mapOf("filePath" to File(activity.filesDir, "none.jpg").path)))
         assertEquals(false, call("saveVideoToAlbum", emptyMap<String, Any>()))
+        // A copy that fails (a folder can't be read) deletes the entry it inserted.
+        assertEquals(false, call("savePictureToAlbum", mapOf("filePath" to activity.filesDir.path)))
+        val deleted = shadowOf(activity.contentResolver).deletedUris.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), deleted.toString().substringBeforeLast('/'))
     }
 
     @Test
@@ -89,9 +94,9 @@ class ChannelTest : AppTest() {
         assertEquals(Uri.parse("https://example.com/"), nextStarted()!!.data)
         assertEquals(true, call("openAppDetailsInMarket"))
         assertEquals("market://details?id=com.teldelio.beauty", nextStarted()!!.data.toString())
-        call("openSysSettings", waitMs = 0)
+        assertEquals("", call("openSysSettings"))
         assertEquals(Settings.ACTION_SETTINGS, nextStarted()!!.action)
-        call("openApplicationDetailsSettings", waitMs = 0)
+        assertEquals("", call("openApplicationDetailsSettings"))
         assertEquals("package:com.teldelio.beauty", nextStarted()!!.data.toString())
         assertEquals("", call("dial", mapOf("phone" to "10086")))
         nextStarted()!!.let {
@@ -120,7 +125,7 @@ class ChannelTest : AppTest() {
         assertEquals("", call("addAppWidget", mapOf("id" to "TODAY_STUDY_WORD")))
         assertEquals(1, manager.getAppWidgetIds(provider).size)
 
-        assertEquals("no reply", call("addAppWidget", mapOf("id" to "NO_SUCH_WIDGET"), waitMs = 0))
+        assertEquals("error", (call("addAppWidget", mapOf("id" to "NO_SUCH_WIDGET")) as Error).code)
         assertTrue(ShadowLog.getLogsForTag("flutter").any { it.throwable is IllegalArgumentException })
 
         // Placed as the home screen does, it shows the word the server gives for TODAY_STUDY_WORD.

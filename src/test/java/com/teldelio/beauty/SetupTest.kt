@@ -60,6 +60,9 @@ class SetupTest : AppTest() {
         assertEquals(false, call("isInstalledWechat"))
         assertEquals(1, sentToDart("getDarkModeSetting").size)
         assertEquals(listOf("YOUR_XIAOMI_APP_ID"), RecordingMiPush.registered)
+        // Setup called again keeps the one refresh receiver.
+        assertEquals("", call("initAfterPrivacyPolicyAgree"))
+        assertEquals(1, refreshReceivers().size)
     }
 
     @Test
@@ -89,7 +92,7 @@ class SetupTest : AppTest() {
         for ((setting, mode) in listOf(1 to UiModeManager.MODE_NIGHT_YES, 0 to UiModeManager.MODE_NIGHT_NO,
             2 to UiModeManager.MODE_NIGHT_AUTO)) {
             dartAnswers["getDarkModeSetting"] = setting
-            call("onDarkModeSettingChanged", waitMs = 0)
+            assertEquals("", call("onDarkModeSettingChanged"))
             idleUntil { shadowOf(manager).applicationNightMode == mode }
             assertEquals(mode, shadowOf(manager).applicationNightMode)
         }

@@ -92,6 +92,9 @@ class MethodCallHandler : MethodHandler {
         private const val WECHAT_APPID = "YOUR_WECHAT_APP_ID"
         private const val XIAO_MI_APPID = "YOUR_XIAOMI_APP_ID"
         private const val XIAO_MI_APPKEY = "YOUR_XIAOMI_APP_KEY"
+
+        /** The application the WeChat refresh receiver is registered on; later setups add none. */
+        private var weChatRefreshRegisteredOn: Context? = null
     }
 
     /**
@@ -642,18 +645,21 @@ class MethodCallHandler : MethodHandler {
                     WeChat.api.registerApp(WECHAT_APPID)
 
                     // When WeChat broadcasts its refresh action, this receiver registers the app
-                    // again with the same id.
+                    // again with the same id. Only the first setup registers it.
                     val weChatRefreshReceiver = object : BroadcastReceiver() {
                         override fun onReceive(context: Context?, intent: Intent?) {
                             WeChat.api.registerApp(WECHAT_APPID)
                         }
                     }
-                    Compat.registerReceiver(
-                        c,
-                        weChatRefreshReceiver,
-                        IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
-                        2
-                    )
+                    if (weChatRefreshRegisteredOn !== c) {
+                        weChatRefreshRegisteredOn = c
+                        Compat.registerReceiver(
+                            c,
+                            weChatRefreshReceiver,
+                            IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
+                            2
+                        )
+                    }
                     //PUSH
                     if (Build.MANUFACTURER.uppercase(Locale.ROOT) == ("xiaomi".uppercase(Locale.ROOT))) {
                         // Each manufacturer check is a separate if, not an else-if. Both sides are
@@ -762,6 +768,7 @@ class MethodCallHandler : MethodHandler {
                 if (act != null) {
                     act.startActivity(intent)
                 }
+                result.success("")
             }
 
             "openApplicationDetailsSettings" -> {
@@ -774,11 +781,13 @@ class MethodCallHandler : MethodHandler {
                 if (act != null) {
                     act.startActivity(intent)
                 }
+                result.success("")
             }
 
             "onDarkModeSettingChanged" -> {
-                // Launches DarkModeModel.onSettingChanged on the main scope.
+                // Launches DarkModeModel.onSettingChanged on the main scope and replies "" at once.
                 ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() }
+                result.success("")
             }
 
             else -> {
@@ -789,9 +798,9 @@ class MethodCallHandler : MethodHandler {
     }
 
     /**
-     * Catches any Throwable raised directly while handling a call and prints it. It also logs it
-     * under the "flutter" tag when Logger.level is at or below Log.ERROR. Exceptions in coroutines
-     * launched by the branches are not caught here.
+     * Catches any Throwable raised directly while handling a call, prints it and replies with an
+     * error. It also logs it under the "flutter" tag when Logger.level is at or below Log.ERROR.
+     * Exceptions in coroutines launched by the branches are not caught here.
      */
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
         try {
@@ -801,6 +810,7 @@ class MethodCallHandler : MethodHandler {
             if (Logger.level <= Log.ERROR) {
                 Log.e("flutter", "", t)
             }
+            result.error("error", t.message, null)
         }
     }
 }
