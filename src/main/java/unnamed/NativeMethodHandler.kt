@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.heytap.msp.push.HeytapPushManager
 import com.hihonor.push.sdk.HonorPushClient
@@ -43,7 +45,6 @@ import java.util.Locale
 import unnamed.AppState
 import unnamed.AppState as ActivityHolder
 import unnamed.AppState as ChannelHolder
-import unnamed.Compat as PermissionUtil
 import unnamed.OneKeyLoginModel as OneKeyLoginHelper
 
 class NativeMethodHandler : MethodCallHandler {
@@ -190,7 +191,7 @@ class NativeMethodHandler : MethodCallHandler {
             }
             "hasAndroidCameraPermission" -> {
                 // 是否有相机权限
-                result.success(PermissionUtil.checkPermission(AppHolder.app, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
+                result.success(ContextCompat.checkSelfPermission(AppHolder.app, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             }
             "isDebug" -> result.success(false)
             "mainPageIsOpened" -> result.success("")

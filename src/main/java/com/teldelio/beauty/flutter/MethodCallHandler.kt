@@ -4,7 +4,7 @@
  * to the album, opening system screens, and the SDK setup that runs after privacy consent.
  * onMethodCall is the entry point and hands each call to handleOnMethodCall, which switches on
  * call.method, reads arguments by name and replies through result. Most replies are sent directly,
- * while login, payment and storage branches launch coroutines on ScopeProvider scopes and reply
+ * while login, payment and storage branches launch coroutines on MainScope or an IO scope and reply
  * from there later. Branches that start screens go through the activity held in
  * AppState.activityRef and skip the launch when none is held. The WeChat branches read WeChat.api,
  * which initAfterPrivacyPolicyAgree creates and registers.
@@ -28,6 +28,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import com.alipay.sdk.app.PayTask
@@ -51,15 +52,16 @@ import java.net.ProxySelector
 import java.net.URI
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.AppHolder as AppContext
 import unnamed.AppState
-import unnamed.Compat
 import unnamed.DeviceInfo
-import unnamed.Dispatch
 import unnamed.HeaderStore
 import unnamed.FlutterChannelModel as FlutterMethodChannelModel
 import unnamed.HuaweiPushInit
@@ -69,7 +71,6 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler as MethodHandler
 import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import unnamed.OneKeyLoginModel as OneKey
 import unnamed.QqLoginHelper as QqLogin
-import unnamed.ScopeProvider
 import unnamed.SignatureUtil
 import unnamed.Storage
 import unnamed.Task
@@ -263,7 +264,7 @@ class MethodCallHandler : MethodHandler {
 
             "getWeChatLoginCode" -> {
                 //微信登录
-                ScopeProvider.mainScope().launch { //main
+                MainScope().launch { //main
                     // Any failure in getting the WeChat login code is turned into an empty string,
                     // so the Dart side never receives an error from this call.
                     try {
@@ -275,7 +276,7 @@ class MethodCallHandler : MethodHandler {
                 }
             }
             "hasAndroidCameraPermission" -> {
-                result.success(Compat.checkPermission(AppContext.app, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                result.success(ContextCompat.checkSelfPermission(AppContext.app, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             }
 
             "setBuglyUserId" -> {
@@ -301,7 +302,7 @@ class MethodCallHandler : MethodHandler {
                 // finishes.
                 val themeColorIndex = call.argument<String>("themeColorIndex")
                 if (themeColorIndex!=null) {
-                    ScopeProvider.mainScope().launch { ThemeTask.save(themeColorIndex) }
+                    MainScope().launch { ThemeTask.save(themeColorIndex) }
                 }
 
                 result.success("")
@@ -311,7 +312,7 @@ class MethodCallHandler : MethodHandler {
                 // The value is stored as received, including null. The reply is sent inside the IO
                 // coroutine only after put returns, so an awaiting caller resumes after the write.
                 val headersJsonStr = call.argument<String>("headersJsonStr")
-                ScopeProvider.scope(Dispatch.io).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     HeaderStore.store.put(Storage.stringKey("http_headers"), headersJsonStr)
                     result.success("")
                 }
@@ -448,7 +449,7 @@ class MethodCallHandler : MethodHandler {
 
             "qqLogin" -> {
                 //qq登录
-                ScopeProvider.mainScope().launch { //main
+                MainScope().launch { //main
                     // Runs QqLogin.login in a main-scope coroutine and forwards whatever it
                     // returns as the reply.
                     val output = QqLogin.login()
@@ -467,14 +468,14 @@ class MethodCallHandler : MethodHandler {
                 val orderInfo = call.argument<String>("orderInfo")
                 // Without orderInfo, no payment is started and this branch sends no reply.
                 if (orderInfo != null) {
-                    ScopeProvider.mainScope().launch { //main
+                    MainScope().launch { //main
                         var resultStatus = ""
                         var resultInfo = ""
-                        // PayTask.payV2 runs on Dispatch.io, and the main coroutine resumes with
+                        // PayTask.payV2 runs on Dispatchers.IO, and the main coroutine resumes with
                         // the two captured strings. With no activity held, both strings stay
                         // empty, which falls into the else branch: it replies false, reports the
                         // failure and shows the pay_failed toast.
-                        withContext(Dispatch.io) {
+                        withContext(Dispatchers.IO) {
                             val activity = AppState.activityRef?.get()
                             if (activity != null) {
                                 val aliPay = PayTask(activity)
@@ -518,7 +519,7 @@ class MethodCallHandler : MethodHandler {
 
             "wechatPay" -> {
                 //微信支付
-                ScopeProvider.mainScope().launch { //main
+                MainScope().launch { //main
                     // Arguments are read inside the coroutine. If any of the seven is missing, the
                     // reply is the string "", and if WeChat.pay throws, the reply is false, so
                     // callers can receive either a string or a boolean besides the pay result.
@@ -549,7 +550,7 @@ class MethodCallHandler : MethodHandler {
 
             "oneKeyLogin" -> {
                 // The reply is whatever OneKey.login returns, sent from a main-scope coroutine.
-                ScopeProvider.mainScope().launch { //main
+                MainScope().launch { //main
                     val phoneStr = OneKey.login()
                     result.success(phoneStr)
                 }
@@ -637,7 +638,7 @@ class MethodCallHandler : MethodHandler {
                     CrashReport.initCrashReport(ctx, buglyAppId, false)
 
                     //注册Job
-                    ScopeProvider.mainScope().launch { initSdkInBackground() }
+                    MainScope().launch { initSdkInBackground() }
                     //注册微信SDK
                     WeChat.api = WXAPIFactory.createWXAPI(ctx, WECHAT_APPID, true)
                     // WeChat.api is replaced here, so the WeChat branches above use the instance
@@ -653,11 +654,11 @@ class MethodCallHandler : MethodHandler {
                     }
                     if (weChatRefreshRegisteredOn !== c) {
                         weChatRefreshRegisteredOn = c
-                        Compat.registerReceiver(
+                        ContextCompat.registerReceiver(
                             c,
                             weChatRefreshReceiver,
                             IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
-                            2
+                            ContextCompat.RECEIVER_EXPORTED
                         )
                     }
                     //PUSH
@@ -690,7 +691,7 @@ class MethodCallHandler : MethodHandler {
                         // For OPPO, the push manager is initialised first and registration is
                         // launched only when isSupportPush reports support.
                         HeytapPushManager.init(AppContext.app, false)
-                        if (HeytapPushManager.isSupportPush(AppContext.app)) ScopeProvider.mainScope()
+                        if (HeytapPushManager.isSupportPush(AppContext.app)) MainScope()
                             .launch { registerOppoPush() }
                     }
                     //签名不一致时结束进程
@@ -736,7 +737,7 @@ class MethodCallHandler : MethodHandler {
 
                     // Posts the dark mode update to Utils.post on every call that passes the consent
                     // check.
-                    Utils.post(c) { ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() } }
+                    Utils.post(c) { MainScope().launch { DarkModeModel.onSettingChanged() } }
                 }
                 result.success("")
             }
@@ -786,7 +787,7 @@ class MethodCallHandler : MethodHandler {
 
             "onDarkModeSettingChanged" -> {
                 // Launches DarkModeModel.onSettingChanged on the main scope and replies "" at once.
-                ScopeProvider.mainScope().launch { DarkModeModel.onSettingChanged() }
+                MainScope().launch { DarkModeModel.onSettingChanged() }
                 result.success("")
             }
 

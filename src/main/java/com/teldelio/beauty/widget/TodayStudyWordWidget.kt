@@ -8,9 +8,9 @@ import com.teldelio.beauty.R
 import com.teldelio.beauty.http.ApiResponse
 import com.teldelio.beauty.http.api.BeautyApi
 import com.teldelio.beauty.http.response.TodayStudyWord
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Dispatch
-import unnamed.ScopeProvider
 import unnamed.WidgetType
 
 /**
@@ -20,7 +20,7 @@ import unnamed.WidgetType
  */
 class TodayStudyWordWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        ScopeProvider.scope(Dispatch.io).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = BeautyApi.COMPANION.fetchData(WidgetType.TODAY_STUDY_WORD.name) as ApiResponse<*>
                 if (response.success) {
