@@ -365,34 +365,34 @@ class NativeMethodHandler : MethodCallHandler {
             "sharePictureToWechat" -> {
                 // 分享图片到微信
                 val path = call.argument<String>("filePath")
-                // Despite its name, toFriend carries the toWechatMoments argument: true selects
-                // the Timeline scene and false the Session (chat) scene.
-                val toFriend = call.argument<Boolean>("toWechatMoments")
-                if (path != null && toFriend != null) {
+                // toWechatMoments true selects the Timeline scene and false the Session (chat)
+                // scene.
+                val toWechatMoments = call.argument<Boolean>("toWechatMoments")
+                if (path != null && toWechatMoments != null) {
                     if (WeChatHelper.isAvailable()) {
-                        val dest = File(path)
-                        val thumbUrl: String? = if (dest.exists().not()) {
+                        val file = File(path)
+                        val imagePathUri: String? = if (file.exists().not()) {
                             // 文件不存在
                             null
                         } else {
                             // 较新的微信通过 FileProvider 读取文件
                             if (WeChatHelper.api.wxAppSupportAPI >= 654314752) {
-                                val uri = FileProvider.getUriForFile(AppHolder.app, AppHolder.app.packageName + ".fileprovider", dest)
+                                val uri = FileProvider.getUriForFile(AppHolder.app, AppHolder.app.packageName + ".fileprovider", file)
                                 // 授予微信读取该文件的权限
                                 AppHolder.app.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 uri.toString()
                             } else {
-                                Uri.fromFile(dest).toString()
+                                Uri.fromFile(file).toString()
                             }
                         }
 
                         // When the file is missing, nothing is sent and no error is reported;
                         // Flutter still gets an empty string.
-                        if (thumbUrl != null) {
+                        if (imagePathUri != null) {
                             try {
 
                                 val imgObj = WXImageObject()
-                                imgObj.setImagePath(thumbUrl)
+                                imgObj.setImagePath(imagePathUri)
 
                                 val msg = WXMediaMessage()
                                 msg.mediaObject = imgObj;
@@ -402,7 +402,7 @@ class NativeMethodHandler : MethodCallHandler {
                                 val req = SendMessageToWX.Req()
                                 req.transaction = "img" + System.currentTimeMillis()
                                 req.message = msg
-                                req.scene = if (toFriend) {
+                                req.scene = if (toWechatMoments) {
                                     SendMessageToWX.Req.WXSceneTimeline
                                 } else {
                                     SendMessageToWX.Req.WXSceneSession

@@ -176,12 +176,12 @@ class MethodCallHandler : MethodHandler {
     }
 
     /**
-     * Asks the launcher to pin the widget of type u; a launcher that can't pin is asked nothing.
+     * Asks the launcher to pin a widgetType widget; a launcher that can't pin is asked nothing.
      */
-    private fun addAppWidget(u: WidgetType?) {
+    private fun addAppWidget(widgetType: WidgetType?) {
         val manager = AppWidgetManager.getInstance(AppContext.app)
         if (manager.isRequestPinAppWidgetSupported) {
-            manager.requestPinAppWidget(ComponentName(AppContext.app, u!!.provider), null, null)
+            manager.requestPinAppWidget(ComponentName(AppContext.app, widgetType!!.provider), null, null)
         }
     }
 
@@ -249,13 +249,13 @@ class MethodCallHandler : MethodHandler {
                 val sel = ProxySelector.getDefault()
                 // The host is used only to ask the default selector which proxy, if any, applies
                 // to a plain http request.
-                val l = sel.select(URI.create("http://host.example"))
+                val proxies = sel.select(URI.create("http://host.example"))
 
                 // Only an HTTP-type first entry counts, so a DIRECT entry or an empty list replies
                 // null. An unresolved address prints like "proxy.lan/<unresolved>:8080", and the
                 // replace turns it into "proxy.lan:8080".
-                val output = if (l.isNotEmpty() && l.first().type() === Proxy.Type.HTTP) {
-                    l.first().address().toString().replace("/<unresolved>", "")
+                val output = if (proxies.isNotEmpty() && proxies.first().type() === Proxy.Type.HTTP) {
+                    proxies.first().address().toString().replace("/<unresolved>", "")
                 } else {
                     null
                 }
@@ -551,8 +551,8 @@ class MethodCallHandler : MethodHandler {
             "oneKeyLogin" -> {
                 // The reply is whatever OneKey.login returns, sent from a main-scope coroutine.
                 MainScope().launch { //main
-                    val phoneStr = OneKey.login()
-                    result.success(phoneStr)
+                    val loginResult = OneKey.login()
+                    result.success(loginResult)
                 }
             }
 

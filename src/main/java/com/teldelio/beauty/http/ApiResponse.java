@@ -91,12 +91,12 @@ public final class ApiResponse<T> {
         // This is a raw-type check, so responses with different payload types are equal when their
         // field values match.
         if (!(other instanceof ApiResponse)) return false;
-        ApiResponse response1 = (ApiResponse) other;
-        if (success != response1.success) return false;
-        if (!Intrinsics.areEqual(msg, response1.msg)) return false;
-        if (!Intrinsics.areEqual(msgForDebug, response1.msgForDebug)) return false;
-        if (!Intrinsics.areEqual(errorCode, response1.errorCode)) return false;
-        return Intrinsics.areEqual(data, response1.data);
+        ApiResponse response = (ApiResponse) other;
+        if (success != response.success) return false;
+        if (!Intrinsics.areEqual(msg, response.msg)) return false;
+        if (!Intrinsics.areEqual(msgForDebug, response.msgForDebug)) return false;
+        if (!Intrinsics.areEqual(errorCode, response.errorCode)) return false;
+        return Intrinsics.areEqual(data, response.data);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class ApiResponse<T> {
         public final ApiResponse<T> deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = this.descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seenFields = 0;
             boolean success = false;
             String msg = null;
@@ -136,13 +136,13 @@ public final class ApiResponse<T> {
             while (decoding) {
                 // Indexes come in input order, not declaration order, and -1 means the structure
                 // is finished.
-                int decodeElementIndex = beginStructure.decodeElementIndex(descriptor);
+                int decodeElementIndex = input.decodeElementIndex(descriptor);
                 switch (decodeElementIndex) {
                     case -1:
                         decoding = false;
                         break;
                     case 0:
-                        success = beginStructure.decodeBooleanElement(descriptor, 0);
+                        success = input.decodeBooleanElement(descriptor, 0);
                         // Each bit matches one element index: success 1, msg 2, msgForDebug 4,
                         // errorCode 8, data 16.
                         seenFields |= 1;
@@ -150,21 +150,21 @@ public final class ApiResponse<T> {
                     case 1:
                         // The current value is passed in as the previous one, so when a key
                         // repeats the later value wins and the bit is just set again.
-                        msg = (String) beginStructure.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, msg);
+                        msg = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, msg);
                         seenFields |= 2;
                         break;
                     case 2:
-                        msgForDebug = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, msgForDebug);
+                        msgForDebug = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, msgForDebug);
                         seenFields |= 4;
                         break;
                     case 3:
-                        errorCode = (String) beginStructure.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, errorCode);
+                        errorCode = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, errorCode);
                         seenFields |= 8;
                         break;
                     case 4:
                         // The payload is decoded with the type serializer, and an explicit null
                         // still sets bit 16, so data ends up null either way.
-                        data = beginStructure.decodeNullableSerializableElement(descriptor, 4, typeSerial0, data);
+                        data = input.decodeNullableSerializableElement(descriptor, 4, typeSerial0, data);
                         seenFields |= 16;
                         break;
                     default:
@@ -172,7 +172,7 @@ public final class ApiResponse<T> {
                         throw new UnknownFieldException(decodeElementIndex);
                 }
             }
-            beginStructure.endStructure(descriptor);
+            input.endStructure(descriptor);
             // The locals already hold the same defaults the constructor falls back to, so the
             // result is the same whichever bits are set.
             return new ApiResponse<>(seenFields, success, msg, msgForDebug, errorCode, data);
@@ -241,10 +241,10 @@ public final class ApiResponse<T> {
          * Runs the private constructor first to build the descriptor, then stores the payload
          * serializer, which must not be null.
          */
-        public $serializer(KSerializer typeSerial02) {
+        public $serializer(KSerializer typeSerial0) {
             this();
-            Intrinsics.checkNotNullParameter(typeSerial02, "typeSerial0");
-            this.typeSerial0 = typeSerial02;
+            Intrinsics.checkNotNullParameter(typeSerial0, "typeSerial0");
+            this.typeSerial0 = typeSerial0;
         }
     }
 
