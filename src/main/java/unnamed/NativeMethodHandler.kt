@@ -352,7 +352,7 @@ class NativeMethodHandler : MethodCallHandler {
 
             "openApplicationDetailsSettings" -> {
                 // 打开应用详情设置
-                val action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                val action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 val intent = Intent(action).apply {
                     // The "package" scheme uri points the settings screen at this app's own
                     // details page.

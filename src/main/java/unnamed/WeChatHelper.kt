@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -70,7 +71,7 @@ object WeChatHelper {
     }
 
     /** Sends the request and waits for WeChat's answer; null at once when it can't be sent. */
-    private suspend fun send(req: com.tencent.mm.opensdk.modelbase.BaseReq): BaseResp? = suspendCoroutine {
+    private suspend fun send(req: BaseReq): BaseResp? = suspendCoroutine {
         waiting = it
         if (!api.sendReq(req)) {
             waiting = null

@@ -8,7 +8,6 @@ import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodChannel
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.teldelio.beauty.flutter.SimpleMethodChannelResult as BaseMethodResult
 import unnamed.AppHolder
 import unnamed.LogConfig
 import unnamed.MethodNotImplementedError
@@ -90,7 +89,7 @@ object FlutterModel {
         // Suspends until Dart answers; a call that sits in the queue or never gets an answer
         // leaves the caller suspended until cancelled.
         return suspendCancellableCoroutine { continuation ->
-            invokeMethod(method, arguments, object : BaseMethodResult() {
+            invokeMethod(method, arguments, object : SimpleMethodChannelResult() {
                 override fun success(o: Any?) {
                     continuation.resume(o, null)
                 }

@@ -378,7 +378,6 @@ class MethodCallHandler : MethodHandler {
                 val filePath = call.argument<String>("filePath")
                 val toWechatMoments = call.argument<Boolean>("toWechatMoments")
                 if (filePath != null && toWechatMoments != null) {
-                    val shareToTimeLine = toWechatMoments
                     if (WeChat.isAvailable()) {
                         val file = File(filePath)
                         val imagePathUri = if (!file.exists()) {
@@ -409,7 +408,7 @@ class MethodCallHandler : MethodHandler {
                                 req.transaction = "img" + System.currentTimeMillis()
                                 req.message = msg
                                 req.scene =
-                                    if (shareToTimeLine) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
+                                    if (toWechatMoments) SendMessageToWX.Req.WXSceneTimeline else SendMessageToWX.Req.WXSceneSession
                                 WeChat.api.sendReq(req)
                             } catch (e: Throwable) {
                                 e.printStackTrace()
@@ -632,15 +631,14 @@ class MethodCallHandler : MethodHandler {
                     UMConfigure.setLogEnabled(false)
 
                     //注册bugly
-                    val ctx = AppContext.app
                     val buglyAppId = "YOUR_BUGLY_APP_ID"
                     // Starts Bugly crash reporting with its debug flag set to false.
-                    CrashReport.initCrashReport(ctx, buglyAppId, false)
+                    CrashReport.initCrashReport(c, buglyAppId, false)
 
                     //注册Job
                     MainScope().launch { initSdkInBackground() }
                     //注册微信SDK
-                    WeChat.api = WXAPIFactory.createWXAPI(ctx, WECHAT_APPID, true)
+                    WeChat.api = WXAPIFactory.createWXAPI(c, WECHAT_APPID, true)
                     // WeChat.api is replaced here, so the WeChat branches above use the instance
                     // created by the most recent call to this branch.
                     WeChat.api.registerApp(WECHAT_APPID)

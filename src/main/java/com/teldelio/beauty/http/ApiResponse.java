@@ -184,7 +184,6 @@ public final class ApiResponse<T> {
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
             KSerializer typeSerial0 = getTypeSerial0();
-            Companion companion = ApiResponse.Companion;
             // Unless the format forces defaults, success is written only when true, so false is
             // left out and decodes back to false.
             if (output.shouldEncodeElementDefault(descriptor, 0) || value.success) {

@@ -29,13 +29,13 @@ public interface BeautyApi {
      * interface methods, not from these.
      */
     final class Companion implements BeautyApi {
-        @Override // com.teldelio.beauty.http.api.BeautyApi
+        @Override
         @POST("/example/fetchData")
         public Object fetchData(@Header("widget") String widget, Continuation<? super ApiResponse<TodayStudyWord>> continuation) {
             return api.fetchData(widget, continuation);
         }
 
-        @Override // com.teldelio.beauty.http.api.BeautyApi
+        @Override
         @POST("/example/updateData")
         public Object updateData(@Header("widget") String widget, @Query("id") String id, @Query("operate") String operate, Continuation<? super ApiResponse<Unit>> continuation) {
             return api.updateData(widget, id, operate, continuation);
@@ -45,9 +45,9 @@ public interface BeautyApi {
             // Building the shared instance fetches the Retrofit from
             // RetrofitClient.retrofit.getValue() once, and a null value fails the check before
             // create is called.
-            Object value = RetrofitClient.retrofit.getValue();
+            Retrofit value = RetrofitClient.retrofit.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-            this.api = ((Retrofit) value).create(BeautyApi.class);
+            this.api = value.create(BeautyApi.class);
         }
 
         public final BeautyApi api;
