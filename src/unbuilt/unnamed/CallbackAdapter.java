@@ -49,11 +49,11 @@ public final class CallbackAdapter implements ResultListener, CountReporter.List
 
 
     @Override
-    public void reportCount(int i) {
+    public void reportCount(int count) {
 
         switch (kind) {
              default:
-                 callback.success(i);
+                 callback.success(count);
         }
     }
 
@@ -62,23 +62,23 @@ public final class CallbackAdapter implements ResultListener, CountReporter.List
      * argument is null.
      */
     @Override
-    public void success(String str, String str2) {
+    public void success(String errorCode, String errorMessage) {
 
 
         switch (kind) {
 
             case 1:
-                callback.error(str, str2, null);
+                callback.error(errorCode, errorMessage, null);
                 return;
             case 4:
-                callback.error(str, str2, null);
+                callback.error(errorCode, errorMessage, null);
                 return;
 
             case 6:
-                callback.error(str, str2, null);
+                callback.error(errorCode, errorMessage, null);
                 return;
             default:
-                callback.error(str, str2, null);
+                callback.error(errorCode, errorMessage, null);
         }
 
     }

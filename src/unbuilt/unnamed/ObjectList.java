@@ -67,22 +67,22 @@ public final class ObjectList<E> extends GuardedList<E>
     }
 
     @Override
-    public E get(int p1) {
-        checkIndex(p1);
-        return elements[p1];
+    public E get(int index) {
+        checkIndex(index);
+        return elements[index];
     }
 
     @Override
-    public E remove(int p1) {
+    public E remove(int index) {
         ensureMutable();
 
 
-        checkIndex(p1);
+        checkIndex(index);
 
-        E prev = elements[p1];
+        E prev = elements[index];
         // Removing the last element needs no shift.
-        if (p1 < count - 1) {
-            System.arraycopy(elements, p1 + 1, elements, p1, count - p1 - 1);
+        if (index < count - 1) {
+            System.arraycopy(elements, index + 1, elements, index, count - index - 1);
         }
 
         count--;
@@ -95,11 +95,11 @@ public final class ObjectList<E> extends GuardedList<E>
     }
 
     @Override
-    public E set(int p1, E p2) {
+    public E set(int index, E element) {
         ensureMutable(); //* only mutable lists can be modified
-        checkIndex(p1);
-        E old = elements[p1];
-        elements[p1] = p2;
+        checkIndex(index);
+        E old = elements[index];
+        elements[index] = element;
         modCount++;
         return old;
     }
@@ -110,37 +110,37 @@ public final class ObjectList<E> extends GuardedList<E>
     }
 
     @Override
-    public void add(int p1, E p2) {
+    public void add(int index, E element) {
 
         ensureMutable();
         // An index equal to count is allowed and appends.
-        if (p1 < 0 || p1 > count) {
-            throw new IndexOutOfBoundsException(outOfBoundsMessage(p1));
+        if (index < 0 || index > count) {
+            throw new IndexOutOfBoundsException(outOfBoundsMessage(index));
         }
 
-        // With spare room, elements from p1 on move right by one in place; arraycopy handles the
+        // With spare room, elements from index on move right by one in place; arraycopy handles the
         // overlap.
         if (count < elements.length) {
             //* already have room
-            System.arraycopy(elements, p1, elements, p1 + 1, count - p1);
+            System.arraycopy(elements, index, elements, index + 1, count - index);
         } else {
             //* need to allocate array
             int capacity = MathHelper.mulDivAdd(count,3,2,1);
-            // Same growth as add(E): with count 4 the new array holds 7, and p1 is left empty for
-            // the new element.
+            // Same growth as add(E): with count 4 the new array holds 7, and index is left empty
+            // for the new element.
             Object[] newArray = new Object[capacity];
 
             //* copy over first part
-            System.arraycopy(elements, 0, newArray, 0, p1);
+            System.arraycopy(elements, 0, newArray, 0, index);
 
             //*copy over last part
-            System.arraycopy(elements, p1, newArray, p1 + 1, count - p1);
+            System.arraycopy(elements, index, newArray, index + 1, count - index);
 
             elements = (E[]) newArray;
         }
 
         //* store the new element
-        elements[p1] = p2;
+        elements[index] = element;
         count++;
         modCount++;
 
