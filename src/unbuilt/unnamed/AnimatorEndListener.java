@@ -10,8 +10,8 @@ public class AnimatorEndListener extends AnimatorListenerAdapter {
     public final AnimationOwner owner;
 
 
-    public AnimatorEndListener(AnimationOwner dialog) {
-        this.owner = dialog;
+    public AnimatorEndListener(AnimationOwner owner) {
+        this.owner = owner;
     }
 
     @Override

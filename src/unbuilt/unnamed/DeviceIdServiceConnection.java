@@ -5,14 +5,12 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import java.util.Objects;
-
 public class DeviceIdServiceConnection implements ServiceConnection {
     public final DeviceIdClient owner;
 
 
-    public DeviceIdServiceConnection(DeviceIdClient snapZuuId) {
-        this.owner = snapZuuId;
+    public DeviceIdServiceConnection(DeviceIdClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -33,7 +31,6 @@ public class DeviceIdServiceConnection implements ServiceConnection {
         if (owner.callback != null) {
             this.owner.callback.onConnected("Deviceid Service Connected", this.owner);
         }
-        Objects.requireNonNull(owner);
 
     }
 

@@ -4,7 +4,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MenuProviderHost {
@@ -16,7 +15,6 @@ public class MenuProviderHost {
 
     public MenuProviderHost(Runnable onInvalidate) {
         this.listeners = new CopyOnWriteArrayList<>();
-        new HashMap<>();
         this.onInvalidate = onInvalidate;
     }
 
